@@ -285,6 +285,9 @@ public class ShanyanLoginManager {
                         // A missing token field does not throw; a malformed result goes to the
                         // catch below.
                         params.put("token", new JSONObject(result).optString("token"));
+                        if (listener != null) {
+                            listener.onServerLogin();
+                        }
                         LoginManager.getInstance().login(LoginType.ONE_KEY_LOGIN, params);
                     } catch (Throwable e) {
                         // Reported through LoginObservable so registered observers, such as the

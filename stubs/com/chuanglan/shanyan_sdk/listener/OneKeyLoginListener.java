@@ -1,0 +1,9 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Part of the stand-in for the one-key login SDK: see OneKeyLoginManager.
+ */
+public interface OneKeyLoginListener {
+
+    void getOneKeyLoginStatus(int code, String result);
+}
