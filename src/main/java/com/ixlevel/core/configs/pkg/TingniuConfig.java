@@ -14,7 +14,7 @@ public class TingniuConfig implements IConfig {
     private static final String RD_APP_KEY = "YOUR_RD_APP_KEY_7";
     private static final String RD_APP_SECRET = "YOUR_RD_APP_SECRET_7";
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID_7";
-    private static final String WECHAT_SECRET = "YOUR_WECHAT_SECRET_6";
+    private static final String WECHAT_SECRET = "YOUR_WECHAT_SECRET_7";
     /**
      * Client type 1 is shared with IxlevelConfig, so this value alone does not identify the
      * package.
