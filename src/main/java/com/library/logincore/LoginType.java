@@ -4,5 +4,6 @@ package com.library.logincore;
  * 登录方式
  */
 public enum LoginType {
-    ONE_KEY_LOGIN
+    ONE_KEY_LOGIN,
+    WECHAT
 }
