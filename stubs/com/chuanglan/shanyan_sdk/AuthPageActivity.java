@@ -76,7 +76,7 @@ public class AuthPageActivity extends Activity {
         body.addView(login, dp(240), dp(44));
 
         LinearLayout agreementRow = new LinearLayout(this);
-        agreementRow.setGravity(Gravity.CENTER_VERTICAL);
+        agreementRow.setGravity(Gravity.CENTER);
         CheckBox box = new CheckBox(this);
         StateListDrawable boxImg = new StateListDrawable();
         boxImg.addState(new int[]{android.R.attr.state_checked}, c.checkedImg);
@@ -164,6 +164,7 @@ public class AuthPageActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(text);
         view.setTextColor(color);
+        view.setGravity(Gravity.CENTER);
         return view;
     }
 
