@@ -119,17 +119,7 @@ public class AuthPageActivity extends Activity {
             }
         });
         if (c.customView != null) {
-            (c.customViewInNavBar ? navBar : root).addView(c.customView);
-            if (c.customViewFinishOnClick || c.customViewListener != null) {
-                c.customView.setOnClickListener(v -> {
-                    if (c.customViewListener != null) {
-                        c.customViewListener.onClick(v);
-                    }
-                    if (c.customViewFinishOnClick) {
-                        finish();
-                    }
-                });
-            }
+            root.addView(c.customView);
         }
         setContentView(root);
     }

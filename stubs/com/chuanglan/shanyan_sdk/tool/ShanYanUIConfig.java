@@ -24,9 +24,6 @@ public class ShanYanUIConfig {
     public int privacyLinkColor = Color.BLUE;
     public boolean privacySmhHidden;
     public View customView;
-    public boolean customViewFinishOnClick;
-    public boolean customViewInNavBar;
-    public View.OnClickListener customViewListener;
     public int numberColor = Color.BLACK;
     public int navTextColor = Color.BLACK;
     public int sloganTextColor = Color.GRAY;
@@ -59,11 +56,12 @@ public class ShanYanUIConfig {
             return this;
         }
 
+        /**
+         * The page adds the view with its own layout params. This stand-in takes the flags and the
+         * click listener only as the app passes them (false, false, null): it does not use them.
+         */
         public Builder addCustomView(View view, boolean finishOnClick, boolean inNavBar, View.OnClickListener listener) {
             config.customView = view;
-            config.customViewFinishOnClick = finishOnClick;
-            config.customViewInNavBar = inNavBar;
-            config.customViewListener = listener;
             return this;
         }
 
