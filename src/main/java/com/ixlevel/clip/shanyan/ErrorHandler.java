@@ -6,7 +6,7 @@ import android.util.SparseArray;
  * 状态码
  */
 public class ErrorHandler {
-    private static ErrorHandler instance;
+    private static volatile ErrorHandler instance;
     private static final byte[] lock = new byte[0];
     /**
      * Codes 1022, 1000 and 2000 are success values; the manager tests them directly instead of

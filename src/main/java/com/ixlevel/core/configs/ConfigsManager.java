@@ -15,7 +15,7 @@ import com.ixlevel.core.utils.AppUtil;
  */
 public class ConfigsManager implements IConfig {
 
-    private static ConfigsManager instance;
+    private static volatile ConfigsManager instance;
     private static final byte[] lock = new byte[0];
     private IConfig iConfig;
 
