@@ -65,9 +65,7 @@ public class ConfigsManager implements IConfig {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    synchronized (lock) {
-                        instance = new ConfigsManager();
-                    }
+                    instance = new ConfigsManager();
                 }
             }
         }
